@@ -124,7 +124,7 @@ public class IndexActivityTest {
 		Activity capture = Robolectric.buildActivity(ScreenCapture.class, next).setup().get();
 		ImageView view = capture.findViewById(R.id.captured_image);
 		assertNotNull(view.getDrawable());
-		Bitmap saved = face.overlayedBitmap;
+		Bitmap saved = FlagFace.overlayedBitmap;
 		assertEquals(saved.getWidth(), view.getDrawable().getIntrinsicWidth());
 		assertEquals(saved.getHeight(), view.getDrawable().getIntrinsicHeight());
 	}
