@@ -34,10 +34,6 @@ public class FlagFaceTest {
 				.performClick();
 	}
 
-	private static int interstitialsShown() {
-		return ShadowLog.getLogsForTag("InterstitialAd").size();
-	}
-
 	private static String[] logged(String tag) {
 		return ShadowLog.getLogsForTag(tag).stream().map(log -> log.msg).toArray(String[]::new);
 	}
@@ -52,14 +48,14 @@ public class FlagFaceTest {
 		assertEquals(View.VISIBLE, seekBar.getVisibility());
 		assertEquals(R.drawable.flag3, shadowOf(overlay.getDrawable()).getCreatedFromResId());
 		assertEquals(0.25f, overlay.getAlpha(), 0.001f);
-		assertEquals(0, interstitialsShown());
+		assertEquals(0, logged("InterstitialAd").length);
 		tap(face, 0);
 		assertEquals(View.GONE, overlay.getVisibility());
 		assertEquals(View.GONE, seekBar.getVisibility());
-		assertEquals(1, interstitialsShown());
+		assertEquals(1, logged("InterstitialAd").length);
 		tap(face, 38);
 		tap(face, 1);
-		assertEquals(2, interstitialsShown());
+		assertEquals(2, logged("InterstitialAd").length);
 	}
 
 	@Test
