@@ -71,21 +71,23 @@ public class FlagFace extends AppCompatActivity {
 		// throw.
 		if (getIntent().getStringExtra("IDENTIFIER").equals("GALLERY")) {
 
-			// Overwrites the shared static bitmap with the scaled copy, so a later reader of
-			// IndexActivity.origBitmap gets the scaled image.
-			IndexActivity.origBitmap = getScaledImage(IndexActivity.origBitmap);
+			// The shared static bitmap keeps the gallery photo, so a recreated screen scales and
+			// turns it once again from the original.
+			Bitmap scaled = getScaledImage(IndexActivity.origBitmap);
 
-			orignal.setImageBitmap(IndexActivity.origBitmap);
+			orignal.setImageBitmap(scaled);
 		} else {
 			try {
-				// When the image cannot be read from apkURI, the IOException is swallowed and the
-				// face view stays empty.
+				// When the image cannot be read from apkURI, the face view stays empty and a toast
+				// tells why.
 				Bitmap bmp = getScaledImage((MediaStore.Images.Media.getBitmap(
 						getContentResolver(), IndexActivity.apkURI)));
 				BitmapDrawable bmpDrawable = new BitmapDrawable(getResources(),
 						bmp);
 				orignal.setImageDrawable(bmpDrawable);
 			} catch (IOException e) {
+				Toast.makeText(getBaseContext(), "error: " + e.getMessage(),
+						Toast.LENGTH_LONG).show();
 			}
 		}
 		seekBar.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
@@ -572,8 +574,8 @@ public class FlagFace extends AppCompatActivity {
 
 
 		Random rndGenerator = new Random();
-		// The number runs from 1 to 300. A new save can therefore land on an earlier file's name
-		// and replace it.
+		// The number runs from 1 to 300; a number whose file is already saved is counted up to
+		// the next free one, so no earlier save is replaced.
 		int numDigits = rndGenerator.nextInt(300) + 1;
 		String file_path = Environment.getExternalStorageDirectory()
 				+ "/FlagFacePakistan";
@@ -587,11 +589,13 @@ public class FlagFace extends AppCompatActivity {
 			Toast.makeText(getBaseContext(), "error: " + e.getMessage(),
 					Toast.LENGTH_LONG).show();
 		}
+		while (new File(file_dir, "FlagFace" + numDigits + ".jpg").exists()) {
+			numDigits++;
+		}
 		String filename = "FlagFace" + numDigits + ".jpg";
 		file = new File(file_dir, filename);
 
-		// An existing file is deleted, and FileOutputStream creates the file again when it opens
-		// it.
+		// The name is free, so the file is created here; FileOutputStream opens it below.
 		if (file.exists()) {
 			file.delete();
 		} else {

@@ -20,7 +20,7 @@ public class IndexActivity extends AppCompatActivity {
 
 	private static final int PICK_IMAGE = 1;
 	private static final int CAPTURE_IMAGE = 2;
-	/** The gallery photo; FlagFace replaces it with its scaled copy. */
+	/** The gallery photo; FlagFace shows a scaled copy of it. */
 	public static Bitmap origBitmap;
 	/** Where the camera writes its photo; FlagFace reads the photo from here. */
 	public static Uri apkURI;

@@ -2,6 +2,7 @@ package com.sydevik.flagphotomaker.activities;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,8 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class FlagFaceTest {
@@ -108,6 +111,21 @@ public class FlagFaceTest {
 		assertEquals(Uri.fromFile(saved), FlagFace.uri);
 		assertEquals(ScreenCapture.class.getName(),
 				shadowOf(face).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void saveKeepsEarlierSavedPhotos() throws IOException {
+		File folder = new File(Environment.getExternalStorageDirectory(), "FlagFacePakistan");
+		folder.mkdirs();
+		for (int number = 1; number <= 300; number++) {
+			Files.write(new File(folder, "FlagFace" + number + ".jpg").toPath(), new byte[] { 1 });
+		}
+		FlagFace face = IndexActivityTest.startFromGallery();
+		shadowOf(face).clickMenuItem(R.id.action_save);
+		for (int number = 1; number <= 300; number++) {
+			assertEquals(1, new File(folder, "FlagFace" + number + ".jpg").length());
+		}
+		assertNotNull(BitmapFactory.decodeFile(FlagFace.file.getPath()));
 	}
 
 	@Test

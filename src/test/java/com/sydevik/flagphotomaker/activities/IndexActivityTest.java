@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.io.ByteArrayInputStream;
@@ -78,12 +79,16 @@ public class IndexActivityTest {
 
 	@Test
 	public void galleryPhotoIsScaledToTheScreenAndTurned() {
-		FlagFace face = startFromGallery();
+		ActivityController<FlagFace> controller =
+				Robolectric.buildActivity(FlagFace.class, pickFromGallery()).setup();
 		// The 320 x 470 portrait screen: FIT into 470 x 320 gives 470 x 235, turned to 235 x 470.
-		Bitmap bitmap = shown((ImageView) face.findViewById(R.id.face));
-		assertEquals(235, bitmap.getWidth());
-		assertEquals(470, bitmap.getHeight());
-		assertEquals(bitmap, IndexActivity.origBitmap);
+		// Turning the device recreates the screen from the same photo, which is not turned twice.
+		Bitmap first = shown((ImageView) controller.get().findViewById(R.id.face));
+		Bitmap again = shown((ImageView) controller.recreate().get().findViewById(R.id.face));
+		for (Bitmap bitmap : new Bitmap[] { first, again }) {
+			assertEquals(235, bitmap.getWidth());
+			assertEquals(470, bitmap.getHeight());
+		}
 	}
 
 	@Test
