@@ -576,7 +576,7 @@ public class FlagFace extends AppCompatActivity {
 		Random rndGenerator = new Random();
 		// The number runs from 1 to 300; a number whose file is already saved is counted up to
 		// the next free one, so no earlier save is replaced.
-		int numDigits = rndGenerator.nextInt(300) + 1;
+		int fileNumber = rndGenerator.nextInt(300) + 1;
 		String file_path = Environment.getExternalStorageDirectory()
 				+ "/FlagFacePakistan";
 
@@ -589,10 +589,10 @@ public class FlagFace extends AppCompatActivity {
 			Toast.makeText(getBaseContext(), "error: " + e.getMessage(),
 					Toast.LENGTH_LONG).show();
 		}
-		while (new File(file_dir, "FlagFace" + numDigits + ".jpg").exists()) {
-			numDigits++;
+		while (new File(file_dir, "FlagFace" + fileNumber + ".jpg").exists()) {
+			fileNumber++;
 		}
-		String filename = "FlagFace" + numDigits + ".jpg";
+		String filename = "FlagFace" + fileNumber + ".jpg";
 		file = new File(file_dir, filename);
 
 		// The name is free, so the file is created here; FileOutputStream opens it below.
