@@ -78,10 +78,10 @@ public class FlagFace extends AppCompatActivity {
 			orignal.setImageBitmap(scaled);
 		} else {
 			try {
-				// When the image cannot be read from apkURI, the face view stays empty and a toast
-				// tells why.
+				// When the image cannot be read from cameraPhotoUri, the face view stays empty and a
+				// toast tells why.
 				Bitmap bmp = getScaledImage((MediaStore.Images.Media.getBitmap(
-						getContentResolver(), IndexActivity.apkURI)));
+						getContentResolver(), IndexActivity.cameraPhotoUri)));
 				BitmapDrawable bmpDrawable = new BitmapDrawable(getResources(),
 						bmp);
 				orignal.setImageDrawable(bmpDrawable);

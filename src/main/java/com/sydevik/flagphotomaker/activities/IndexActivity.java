@@ -23,7 +23,7 @@ public class IndexActivity extends AppCompatActivity {
 	/** The gallery photo; FlagFace shows a scaled copy of it. */
 	public static Bitmap origBitmap;
 	/** Where the camera writes its photo; FlagFace reads the photo from here. */
-	public static Uri apkURI;
+	public static Uri cameraPhotoUri;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -37,10 +37,10 @@ public class IndexActivity extends AppCompatActivity {
 	}
 
 	public void openCamera(View view) {
-		apkURI = getContentResolver().insert(
+		cameraPhotoUri = getContentResolver().insert(
 				MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		intent.putExtra(MediaStore.EXTRA_OUTPUT, apkURI);
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraPhotoUri);
 		startActivityForResult(intent, CAPTURE_IMAGE);
 	}
 

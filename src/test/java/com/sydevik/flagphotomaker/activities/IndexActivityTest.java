@@ -99,7 +99,7 @@ public class IndexActivityTest {
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
 		Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		assertNotNull(output);
-		assertEquals(IndexActivity.apkURI, output);
+		assertEquals(IndexActivity.cameraPhotoUri, output);
 		shadowOf(index).receiveResult(capture.intent, Activity.RESULT_OK, null);
 		Intent next = shadowOf(index).getNextStartedActivity();
 		assertEquals("CAMERA", next.getStringExtra("IDENTIFIER"));
