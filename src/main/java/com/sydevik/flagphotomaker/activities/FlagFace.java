@@ -120,7 +120,7 @@ public class FlagFace extends AppCompatActivity {
 	}
 
 	private void initializeAds() {
-		adview = (AdView) findViewById(R.id.adView);
+		adview = findViewById(R.id.adView);
 		googleAds = new GoogleAds(FlagFace.this, adview);
 	}
 
@@ -143,10 +143,10 @@ public class FlagFace extends AppCompatActivity {
 	}
 
 	private void init() {
-		orignal = (ImageView) findViewById(R.id.face);
-		overlay = (ImageView) findViewById(R.id.face_layer);
-		seekBar = (SeekBar) findViewById(R.id.seekbar);
-		imgLayout = (RelativeLayout) findViewById(R.id.img_layout);
+		orignal = findViewById(R.id.face);
+		overlay = findViewById(R.id.face_layer);
+		seekBar = findViewById(R.id.seekbar);
+		imgLayout = findViewById(R.id.img_layout);
 		controller = (AppController) getApplicationContext();
 	}
 
@@ -653,7 +653,7 @@ public class FlagFace extends AppCompatActivity {
 	public Bitmap getScaledImage(Bitmap origBitmap) {
 
 		int devWidth = getResources().getDisplayMetrics().widthPixels;
-		int devHeight = getResources().getDisplayMetrics().heightPixels;;
+		int devHeight = getResources().getDisplayMetrics().heightPixels;
 		int orientation = getResources().getConfiguration().orientation;
 		Bitmap scaledBitmap = null;
 

@@ -83,8 +83,8 @@ public class IndexActivityTest {
 				Robolectric.buildActivity(FlagFace.class, pickFromGallery()).setup();
 		// The 320 x 470 portrait screen: FIT into 470 x 320 gives 470 x 235, turned to 235 x 470.
 		// Turning the device recreates the screen from the same photo, which is not turned twice.
-		Bitmap first = shown((ImageView) controller.get().findViewById(R.id.face));
-		Bitmap again = shown((ImageView) controller.recreate().get().findViewById(R.id.face));
+		Bitmap first = shown(controller.get().findViewById(R.id.face));
+		Bitmap again = shown(controller.recreate().get().findViewById(R.id.face));
 		for (Bitmap bitmap : new Bitmap[] { first, again }) {
 			assertEquals(235, bitmap.getWidth());
 			assertEquals(470, bitmap.getHeight());
@@ -105,7 +105,7 @@ public class IndexActivityTest {
 		assertEquals("CAMERA", next.getStringExtra("IDENTIFIER"));
 		FlagFace face = Robolectric.buildActivity(FlagFace.class, next).setup().get();
 		// Robolectric's media store hands back a 100 x 100 photo for any uri: FIT makes it 320 x 320.
-		Bitmap bitmap = shown((ImageView) face.findViewById(R.id.face));
+		Bitmap bitmap = shown(face.findViewById(R.id.face));
 		assertEquals(320, bitmap.getWidth());
 		assertEquals(320, bitmap.getHeight());
 	}
