@@ -73,9 +73,7 @@ public class FlagFace extends AppCompatActivity {
 
 			// The shared static bitmap keeps the gallery photo, so a recreated screen scales and
 			// turns it once again from the original.
-			Bitmap scaled = getScaledImage(IndexActivity.origBitmap);
-
-			orignal.setImageBitmap(scaled);
+			orignal.setImageBitmap(getScaledImage(IndexActivity.origBitmap));
 		} else {
 			try {
 				// When the image cannot be read from cameraPhotoUri, the face view stays empty and a
